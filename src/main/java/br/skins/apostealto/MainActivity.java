@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs0 = getSharedPreferences("your_prefs", MODE_PRIVATE);
         entrada = prefs0.getInt("your_int_key", 1);
         cash = prefs0.getInt("cash", 0);
+        tcash.setText(Integer.toString(cash));
         Log.e("ENTRADA", "entrada: "+entrada);
         }
 

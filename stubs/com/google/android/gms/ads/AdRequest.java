@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK, which no registry here serves: a plain ad that lets the app run. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

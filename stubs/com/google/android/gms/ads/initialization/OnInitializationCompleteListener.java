@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK, which no registry here serves: a plain ad that lets the app run. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
