@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity {
      * chosen yet (set by sortear). win and lose treat any value below 2 as all-in.
      */
     int ResultadoSorteio,cash,apostouTudo, entrada;
+    /** Set at the first resume: from then on cash in memory is current until onDestroy writes it. */
+    boolean cashCarregado;
     TextView tcash, tapostam, tapostat, grana;
     Dialog dialog;
     LinearLayout respostas;
@@ -137,16 +139,17 @@ public class MainActivity extends AppCompatActivity {
         if (firstRun) {
             prefs.edit().putBoolean("firstRun", false).apply();
             bemvindo();
-        }else{
+        }else if (!cashCarregado){
 
-        // Only later runs load cash from storage. On the first run the value set by bemvindo stays
-        // in memory until onDestroy writes it.
+        // Only later runs load cash from storage, and only at this activity's first resume. On the
+        // first run the value set by bemvindo stays in memory until onDestroy writes it.
         SharedPreferences prefs0 = getSharedPreferences("your_prefs", MODE_PRIVATE);
         entrada = prefs0.getInt("your_int_key", 1);
         cash = prefs0.getInt("cash", 0);
         tcash.setText(Integer.toString(cash));
         Log.e("ENTRADA", "entrada: "+entrada);
         }
+        cashCarregado = true;
 
         super.onResume();
     }
@@ -422,11 +425,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The 500 is credited as soon as the interstitial is shown, without waiting for it to close.
-     * If no ad has loaded, cash is left unchanged.
+     * If no ad has loaded, or the loaded one was already shown, cash is left unchanged.
      */
     public void inter(View v){
         if (mInterstitialAd != null) {
             mInterstitialAd.show(MainActivity.this);
+            // An interstitial is shown once, so it pays once: the next load brings a new one.
+            mInterstitialAd = null;
             cash=cash+500;tcash.setText(Integer.toString(cash));
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");

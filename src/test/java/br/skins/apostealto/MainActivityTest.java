@@ -122,6 +122,8 @@ public class MainActivityTest {
         launch();
         click(play(true, true), R.id.btnovamente);
         assertEquals("200", cash());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("200", cash());
         controller.pause().stop().destroy();
         Dialog before = ShadowDialog.getLatestDialog();
 
@@ -208,6 +210,9 @@ public class MainActivityTest {
         TextView grana = view(R.id.grana);
         assertEquals(View.VISIBLE, grana.getVisibility());
         grana.performClick();
+        assertEquals("600", cash());
+        grana.performClick();
+        assertEquals(NO_VIDEO, ShadowToast.getTextOfLatestToast());
         assertEquals("600", cash());
 
         MobileAds.setNoFill(true);
