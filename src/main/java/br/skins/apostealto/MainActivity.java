@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout respostas;
     private AdView mAdView, mAdView2;
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private RewardedAd mRewardedAd;
 
     @Override
@@ -59,11 +59,11 @@ public class MainActivity extends AppCompatActivity {
         MultiDex.install(this);
         // The views must be bound before sortear runs, because it writes to respostas, tapostat
         // and tapostam. grana must also be bound before any ad load callback can touch it.
-        tcash = (TextView) findViewById(R.id.tcash);
-        tapostam = (TextView) findViewById(R.id.tapostam);
-        tapostat = (TextView) findViewById(R.id.tapostat);
-        respostas = (LinearLayout) findViewById(R.id.respostas);
-        grana = (TextView) findViewById(R.id.grana);
+        tcash = findViewById(R.id.tcash);
+        tapostam = findViewById(R.id.tapostam);
+        tapostat = findViewById(R.id.tapostat);
+        respostas = findViewById(R.id.respostas);
+        grana = findViewById(R.id.grana);
         sortear();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
         mbuilder.setCancelable(false);
         mbuilder.setView(cwin);
 
-        Button btvideo = (Button) cwin.findViewById(R.id.btvideo);
+        Button btvideo = cwin.findViewById(R.id.btvideo);
         btvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button bt = (Button) cwin.findViewById(R.id.btnovamente);
+        Button bt = cwin.findViewById(R.id.btnovamente);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         mbuilder.setCancelable(false);
         mbuilder.setView(cwin);
 
-        Button btvideo = (Button) cwin.findViewById(R.id.btvideo2);
+        Button btvideo = cwin.findViewById(R.id.btvideo2);
         btvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button bt = (Button) cwin.findViewById(R.id.btnovamente2);
+        Button bt = cwin.findViewById(R.id.btnovamente2);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
