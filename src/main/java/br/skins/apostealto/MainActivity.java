@@ -29,7 +29,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -331,8 +330,6 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "The user earned the reward.");
-                            int rewardAmount = rewardItem.getAmount();
-                            String rewardType = rewardItem.getType();
 
                             cash=cash+100;
                             tcash.setText(Integer.toString(cash));
@@ -392,8 +389,6 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "The user earned the reward.");
-                            int rewardAmount = rewardItem.getAmount();
-                            String rewardType = rewardItem.getType();
 
                             cash=cash+100;
                             tcash.setText(Integer.toString(cash));
@@ -464,9 +459,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.i("TAG", loadAdError.getMessage());
                         // Clearing the reference makes inter fall back to the "no video" toast.
                         mInterstitialAd = null;
-                        String error =
-                                String.format(Locale.ENGLISH, "null");
-                        Toast.makeText(MainActivity.this,error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this,"null", Toast.LENGTH_LONG).show();
                         grana.setVisibility(View.INVISIBLE);
 
                     }

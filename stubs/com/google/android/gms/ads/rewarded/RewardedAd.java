@@ -15,6 +15,6 @@ public class RewardedAd {
 
     /** The stand-in plays nothing: the video counts as watched and the reward as earned. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        listener.onUserEarnedReward(new RewardItem(1, "reward"));
+        listener.onUserEarnedReward(new RewardItem());
     }
 }
